@@ -1,0 +1,9 @@
+package ru.velrefen.repository.models;
+
+public class AppLink {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,6 @@
+package ru.velrefen.repository.models;
+
+public class DateRequest {
+    private String date;
+    private String time;
+}

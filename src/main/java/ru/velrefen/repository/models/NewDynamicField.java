@@ -1,0 +1,6 @@
+package ru.velrefen.repository.models;
+
+public class NewDynamicField {
+    private long id;
+    private String value;
+}

@@ -1,0 +1,5 @@
+package ru.velrefen.repository.models;
+
+public class PaymentGooglePay {
+    private String status;
+}

@@ -1,0 +1,6 @@
+package ru.velrefen.repository.models;
+
+public class PaymentStatistics {
+    private int count;
+    private long total;
+}

@@ -1,0 +1,6 @@
+package ru.velrefen.repository.models;
+
+public class PaymentTerminalCommission {
+    private String terminalKey;
+    private double commissionPercent;
+}

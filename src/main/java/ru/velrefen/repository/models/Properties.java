@@ -1,0 +1,6 @@
+package ru.velrefen.repository.models;
+
+public class Properties {
+    private String companyName;
+    private String supportPhone;
+}
