@@ -165,6 +165,8 @@ public class ScreensTest extends ServerTest {
     @Test
     public void paymentShowsWidgetAndReloadsInvoicesOnlyWhenPaid() throws Exception {
         MainActivity main = launch(1);
+        row(main, R.id.request_info_list, 1).performClick();
+        Intent info = shadowOf(main).getNextStartedActivity();
         row(main, R.id.request_info_list, 1).findViewById(R.id.pay).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1219, started.requestCode);
@@ -180,6 +182,7 @@ public class ScreensTest extends ServerTest {
         assertEquals(1213, shadowOf(payment).getResultCode());
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(info, 1213, null);
         settle();
         assertEquals("Счёт №A-11: 1500.00 ₽, не оплачен", texts(row(main, R.id.request_info_list, 1)).get(0));
         shadowOf(main).receiveResult(started.intent, 1213, null);
@@ -209,8 +212,8 @@ public class ScreensTest extends ServerTest {
         assertEquals("Пропуск для гостя\n\nГость проходит по паспорту", ((TextView) info.findViewById(R.id.text)).getText().toString());
         info.findViewById(R.id.action).performClick();
         Intent form = shadowOf(info).getNextStartedActivity();
-        assertEquals(NewKppRequestActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(1, form.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+        assertEquals("Заявка на пропуск", open(NewKppRequestActivity.class, form).getTitle().toString());
     }
 
     @Test
