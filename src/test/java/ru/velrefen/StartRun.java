@@ -68,18 +68,15 @@ public class StartRun extends ServerTest {
         for (TextView text : shownTexts(top.findViewById(android.R.id.content))) {
             System.out.println("  " + text.getText());
         }
-        WebView web = findWeb(top.findViewById(android.R.id.content));
-        if (web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null) {
-            System.out.println("  [web] " + shadowOf(web).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]+>", " ").replaceAll(" +", " "));
+        View web = top.findViewById(R.id.web);
+        if (web != null && shadowOf((WebView) web).getLastLoadDataWithBaseURL() != null) {
+            String page = shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+            System.out.println("  [web] " + page.replaceAll("<[^>]+>", " ").replaceAll(" +", " "));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
-    }
-
-    private static WebView findWeb(View view) {
-        return view instanceof WebView ? (WebView) view : view.getRootView().findViewById(ru.velrefen.R.id.web);
     }
 
     private void tap(String label) {
