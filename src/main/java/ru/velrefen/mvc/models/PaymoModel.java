@@ -30,9 +30,8 @@ public class PaymoModel implements PaymoModelOperations {
     public void loadTerminalSettings(long situationId, PaymoKeysListener paymoKeysListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         APIMethods apiService = RetrofitManager.getAPIService();
 
-        // If the authenticated API service is unavailable, this method and the repair and
-        // commission loaders call neither listener, so callers waiting on a result hear nothing.
-        // The widget and Google Pay methods report internal_server_error instead.
+        // If the authenticated API service is unavailable, each method that needs it reports
+        // internal_server_error.
         if (apiService != null) {
             apiService.getHCSPaymoInfo(situationId)
                     .enqueue(new RetrofitCallback<PaymentTerminalCommission>() {
@@ -47,6 +46,8 @@ public class PaymoModel implements PaymoModelOperations {
                             onErrorListener.onError(responseError);
                         }
                     });
+        } else {
+            onErrorListener.onError(new ModelError(App.getContext().getString(R.string.internal_server_error)));
         }
     }
 
@@ -67,6 +68,8 @@ public class PaymoModel implements PaymoModelOperations {
                             onErrorListener.onError(responseError);
                         }
                     });
+        } else {
+            onErrorListener.onError(new ModelError(App.getContext().getString(R.string.internal_server_error)));
         }
     }
 
@@ -187,6 +190,8 @@ public class PaymoModel implements PaymoModelOperations {
                             onErrorListener.onError(responseError);
                         }
                     });
+        } else {
+            onErrorListener.onError(new ModelError(App.getContext().getString(R.string.internal_server_error)));
         }
     }
 
@@ -207,6 +212,8 @@ public class PaymoModel implements PaymoModelOperations {
                             onErrorListener.onError(responseError);
                         }
                     });
+        } else {
+            onErrorListener.onError(new ModelError(App.getContext().getString(R.string.internal_server_error)));
         }
     }
 

@@ -39,7 +39,7 @@ public class AttachedFile implements Parcelable {
     private boolean fromCache = false;
 
     /**
-     * The third argument is the raw name field, not fileName.
+     * The third argument is the URL-encoded getName().
      */
     public static final String URL_COMMENT_FILE = "%s/api/images/public_comments/%s?fileName=%s";
 
@@ -51,8 +51,8 @@ public class AttachedFile implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly. value, fileHash and uri are never written,
-     * so they are null after unparcelling.
+     * The read order must match writeToParcel exactly. value and uri are never written, so they
+     * are null after unparcelling.
      */
     protected AttachedFile(final Parcel in) {
         id = in.readLong();
@@ -73,6 +73,7 @@ public class AttachedFile implements Parcelable {
         fileName = in.readString();
         uploaded = in.readByte() != 0;
         fromCache = in.readByte() != 0;
+        fileHash = in.readString();
     }
 
     public static final Creator<AttachedFile> CREATOR = new Creator<AttachedFile>() {
@@ -113,6 +114,7 @@ public class AttachedFile implements Parcelable {
         dest.writeString(fileName);
         dest.writeByte((byte) (uploaded ? 1 : 0));
         dest.writeByte((byte) (fromCache ? 1 : 0));
+        dest.writeString(fileHash);
     }
 
     /**
@@ -123,6 +125,7 @@ public class AttachedFile implements Parcelable {
         uploaded = true;
         url = attachment.getUrl();
         fileName = attachment.getName();
+        fileHash = attachment.getHash();
     }
 
     public boolean isImage() {
@@ -271,7 +274,7 @@ public class AttachedFile implements Parcelable {
     }
 
     public String getFileHashUrl() {
-        return String.format(Locale.US, URL_COMMENT_FILE, LocalRepository.getInstance().getEndpoint(), fileHash, name);
+        return String.format(Locale.US, URL_COMMENT_FILE, LocalRepository.getInstance().getEndpoint(), fileHash, Uri.encode(getName()));
     }
 
     public String getValue() {

@@ -3,6 +3,7 @@ package ru.velrefen.repository.models;
 public class HashAttachment {
     private String url;
     private String name;
+    private String hash;
 
     public String getUrl() {
         return url;
@@ -10,5 +11,9 @@ public class HashAttachment {
 
     public String getName() {
         return name;
+    }
+
+    public String getHash() {
+        return hash;
     }
 }

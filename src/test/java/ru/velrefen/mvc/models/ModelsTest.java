@@ -72,8 +72,8 @@ public class ModelsTest extends ServerTest {
         new PropertiesModel().getProperties(properties -> heard.put("properties", properties), error("properties"));
         new PropertiesModel().getAppLink(null, null);
         settle();
-        assertEquals("{google pay=Внутренняя ошибка сервера, properties=Внутренняя ошибка сервера, "
-                + "widget=Внутренняя ошибка сервера}", heard.toString());
+        assertEquals("{commission=Внутренняя ошибка сервера, google pay=Внутренняя ошибка сервера, hcs=Внутренняя ошибка сервера, "
+                + "properties=Внутренняя ошибка сервера, widget=Внутренняя ошибка сервера}", heard.toString());
     }
 
     @Test

@@ -38,11 +38,13 @@ public class ModelsTravelTest extends ServerTest {
         file.setUrl("https://files/1");
         assertEquals("https://files/1", file.getUrl());
 
-        AttachedFile uploaded = new AttachedFile(GSON.fromJson("{\"url\": \"https://files/2\", \"name\": \"plan.PNG\"}", HashAttachment.class));
+        AttachedFile uploaded = new AttachedFile(GSON.fromJson("{\"url\": \"https://files/2\", \"hash\": \"h2\", \"name\": \"plan.PNG\"}", HashAttachment.class));
         assertTrue(uploaded.isUploaded());
         assertEquals("https://files/2", uploaded.getUrl());
         assertEquals("plan.PNG", uploaded.getName());
         assertTrue(uploaded.isImage());
+        assertEquals(images + "h2", uploaded.getPreviewUrl());
+        assertEquals(images + "h2", travel(uploaded, AttachedFile.CREATOR).getPreviewUrl());
     }
 
     @Test
