@@ -35,7 +35,7 @@ public interface PaymoModelOperations extends MVC.ModelOperations {
 
     void paymentGooglePay(PaymoSettingsData paymoSettingsData, GooglePayListener googlePayListener, OnErrorListener onErrorListener);
 
-    void nonTokenizedGooglePayCallback(PaymoSettingsData generateNonTokenizedGooglePayData, GooglePayListener generateNonTokenizedGooglePayListener, OnErrorListener onErrorListener);
+    void nonTokenizedGooglePayCallback(PaymoSettingsData paymoSettingsData, GooglePayListener googlePayListener, OnErrorListener onErrorListener);
 
     void getCommission(long service, long sum, CommissionListener commissionListener, OnErrorListener onErrorListener);
 

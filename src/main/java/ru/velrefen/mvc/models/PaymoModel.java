@@ -142,17 +142,17 @@ public class PaymoModel implements PaymoModelOperations {
      * onPaymentGooglePay.
      */
     @Override
-    public void nonTokenizedGooglePayCallback(PaymoSettingsData generateNonTokenizedGooglePayData, GooglePayListener generateNonTokenizedGooglePayListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
+    public void nonTokenizedGooglePayCallback(PaymoSettingsData paymoSettingsData, GooglePayListener googlePayListener, MVC.ModelOperations.OnErrorListener onErrorListener) {
         APIMethods apiService = RetrofitManager.getAPIService();
 
         if (apiService != null) {
-            apiService.googlePayNonTokenizedCardCallback(generateNonTokenizedGooglePayData)
+            apiService.googlePayNonTokenizedCardCallback(paymoSettingsData)
                     .enqueue(new RetrofitCallback<PaymentGooglePay>() {
                         @Override
                         public void onSuccess(Call<PaymentGooglePay> call, Response<PaymentGooglePay> response) {
                             try {
                                 if (response.body() != null) {
-                                    generateNonTokenizedGooglePayListener.onPaymentGooglePay(response.body());
+                                    googlePayListener.onPaymentGooglePay(response.body());
                                 }
                             } catch (Exception e) {
                                 onErrorListener.onError(new ModelError(App.getContext().getString(R.string.parse_error)));
