@@ -140,10 +140,10 @@ public class RequestInvoicesFragment extends PlaceholderFragment implements Requ
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1219 is the request code used by onPayButtonClicked. Only result 1213 from that screen
+        // 1219 is the request code used by onPayButtonClicked. Only RESULT_PAID from that screen
         // triggers a reload. Everything else, including the info screen's 1252, goes to the
         // superclass.
-        if (requestCode == 1219 && resultCode == 1213) {
+        if (requestCode == 1219 && resultCode == InvoicePaymentActivity.RESULT_PAID) {
             controller.reloadInvoices();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
