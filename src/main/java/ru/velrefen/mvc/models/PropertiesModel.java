@@ -43,10 +43,9 @@ public class PropertiesModel implements PropertiesModelOperations {
             @Override
             public void onSuccess(Call<LegalName> call, Response<LegalName> response) {
                 if (legalNameListener != null) {
-                    LegalName legalName = response.body();
                     // Only the company legal name string is passed on, not the whole LegalName
                     // object.
-                    legalNameListener.onLegalNameLoaded(legalName.getCompanyLegalName());
+                    legalNameListener.onLegalNameLoaded(response.body().getCompanyLegalName());
                 }
             }
 
@@ -165,9 +164,8 @@ public class PropertiesModel implements PropertiesModelOperations {
                     @Override
                     public void onSuccess(Call<AppLink> call, Response<AppLink> response) {
                         if (appLinkListener != null) {
-                            AppLink appLinkObject = response.body();
                             // Only the URL string is passed on, not the AppLink object.
-                            appLinkListener.onAppLinkLoaded(appLinkObject.getUrl());
+                            appLinkListener.onAppLinkLoaded(response.body().getUrl());
                         }
                     }
 
